@@ -4,14 +4,13 @@ package com.m3839.union.fcm;
  * Stand-in for the KB anti-addiction SDK (not rebuilt): its start-up settings.
  */
 public class UnionFcmParam {
-    String gameId, contact;
+    String gameId;
     int orientation;
 
     public static class Builder {
         private final UnionFcmParam param = new UnionFcmParam();
 
         public Builder setContact(String contact) {
-            param.contact = contact;
             return this;
         }
 

@@ -26,18 +26,12 @@ public abstract class GameShell {
     public void resetStatics() {
         dGameAppAndroidLib.received.clear();
         dGameAppAndroidLib.language = 0;
-        PrivacyPage.isAgreed = false;
         myConfig.KB_App_id = myConfig.Tap_App_ID = myConfig.YSDK_App_id = myConfig.UMENG_APP_ID = "";
         myConfig.TT_APP_ID = "YOUR_TT_APP_ID";
-        myConfig.TT_REWARDED_ID = "945160712";
         myConfig.UNITY_GAME_ID = "YOUR_UNITY_GAME_ID";
         TTAdNative.failNextLoads(0);
         myPlayableTT.m_splashLayout = null;
         myPlayableTT.m_lastCloseVideoTime = 0;
-        myPlayable.s_strAdInterstitialUserId = null;
-        myPlayableUnity.Instance = null;
-        RecordScreen.s_bRecording = false;
-        dGameAppAndroidActivity.m_nSafeAreaTop = dGameAppAndroidActivity.m_nSafeAreaBottom = 0;
         FcmConfig.orientation = 1;
         MobclickAgent.events.clear();
     }
