@@ -46,6 +46,7 @@ public class ShellTest extends GameShell {
         assertSame(content.getChildAt(1), activity.m_pEditText.getParent());
         assertSame(content.getChildAt(1), activity.m_pDebugText.getParent());
         assertEquals(View.INVISIBLE, activity.m_pEditText.getVisibility());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
