@@ -6,6 +6,7 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     String codeId;
     float expressWidth, expressHeight;
+    int imageWidth, imageHeight;
     int rewardAmount;
     String rewardName;
 
@@ -36,6 +37,8 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
+            slot.imageWidth = width;
+            slot.imageHeight = height;
             return this;
         }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the TT ad SDK (not rebuilt): an express (template) ad. render() gives a plain view
- * of the accepted size; a click on it reports onAdClicked. An interaction ad shown reports
- * onAdShow, then onAdDismiss.
+ * of the accepted size in dp (an accepted height of 0 takes the image size's ratio); a click on it
+ * reports onAdClicked. An interaction ad shown reports onAdShow, then onAdDismiss.
  */
 public class TTNativeExpressAd {
     private final View view;
@@ -18,7 +18,16 @@ public class TTNativeExpressAd {
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.slot = slot;
-        view = new View(context);
+        view = new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                float density = getResources().getDisplayMetrics().density;
+                int width = resolveSize((int) (slot.expressWidth * density), widthMeasureSpec);
+                float height = slot.expressHeight > 0 || slot.imageWidth == 0
+                        ? slot.expressHeight * density : (float) width * slot.imageHeight / slot.imageWidth;
+                setMeasuredDimension(width, resolveSize((int) height, heightMeasureSpec));
+            }
+        };
         view.setBackgroundColor(Color.rgb(255, 200, 0));
         view.setLayoutParams(new ViewGroup.LayoutParams((int) slot.expressWidth, (int) slot.expressHeight));
         view.setOnClickListener(new View.OnClickListener() {

@@ -50,6 +50,8 @@ public class AdsTest extends GameShell {
         post(12, 0, 0, show(true));
         assertEquals(View.VISIBLE, tt().mExpressContainer.getVisibility());
         assertEquals(1, tt().mExpressContainer.getChildCount());
+        int bannerHeight = tt().mExpressContainer.getChildAt(0).getHeight();
+        assertTrue(bannerHeight > 0 && bannerHeight < tt().mExpressContainer.getHeight());
 
         post(17, 0, 0, show(true));
         assertEquals(View.VISIBLE, tt().m_pNativeView.getVisibility());
