@@ -113,7 +113,7 @@ public class dGameAppAndroidActivity extends Activity {
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) 
         {
 			View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 	    }
         else
         {
@@ -447,24 +447,28 @@ public class dGameAppAndroidActivity extends Activity {
 				        	int hGravity = (param.alignH < 0) ? Gravity.LEFT : (0 == param.alignH) ? Gravity.CENTER : Gravity.RIGHT;
 				        	int vGravity = (param.alignV < 0) ? Gravity.TOP : (0 == param.alignV) ? Gravity.CENTER : Gravity.BOTTOM;
 				            
-				        	// With maxLength 0 or less, no new filter is set, so a limit from an
-				        	// earlier showing stays in effect.
+				        	// With maxLength 0 or less, the box has no limit, whatever an earlier
+				        	// showing set.
 				        	if(param.maxLength > 0)
 				            {
 				            	InputFilter[] filters = new InputFilter[1];
 				            	filters[0] = new InputFilter.LengthFilter(param.maxLength);
 				            	m_pEditText.setFilters(filters);
 				            }
+				        	else
+				        		m_pEditText.setFilters(new InputFilter[0]);
 				        	m_pEditText.setGravity(hGravity | vGravity);
 				        	m_pEditText.setBackgroundColor(0);
 				        	m_pEditText.setTextColor(param.fontColor);
 				        	m_pEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.fontSize);
 				        	m_pEditText.setText(param.strText);
 				        	
-				            // The password input type is only ever added and never reset, so later
-				            // boxes keep it once it has been set.
+				            // A box without the password style drops the password variation that an
+				            // earlier box set, keeping the line flags that setSingleLine gave.
 				            if ((param.flag & INPUTBOX_STYLE_PASSWORD) != 0) {
 				                m_pEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				            } else {
+				                m_pEditText.setInputType(m_pEditText.getInputType() & ~InputType.TYPE_MASK_VARIATION);
 				            }
 				            
 				            m_pEditText.setFocusableInTouchMode(true);
@@ -473,9 +477,9 @@ public class dGameAppAndroidActivity extends Activity {
 				            
 				            //The order cannot be reversed with setText
 				            if(param.selBegin >= 0 && param.selEnd >= 0)
-				            	m_pEditText.setSelection(param.selBegin, param.selEnd);
+				            	m_pEditText.setSelection(Math.min(param.selBegin, m_pEditText.length()), Math.min(param.selEnd, m_pEditText.length()));
 				            else
-				            	m_pEditText.setSelection(param.strText.length(), param.strText.length());
+				            	m_pEditText.setSelection(m_pEditText.length(), m_pEditText.length());
 			            
 				            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				            // toggleSoftInput shows the keyboard if it is hidden and hides it if
@@ -1391,7 +1395,11 @@ public class dGameAppAndroidActivity extends Activity {
                 RecordScreen.s_bRecording = false;
                 Log.i("Record", "stop record");
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.fromFile(new File(m_strRecordFileName));
+                // From Android 7 a file: link may not leave the app, so the viewer gets a content link.
+                Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ?
+                        FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(m_strRecordFileName)) :
+                        Uri.fromFile(new File(m_strRecordFileName));
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent2.setDataAndTypeAndNormalize(uri, "video/mp4");
                 startActivity(intent2);
                 if (dGameAppAndroidView.FrameGetCurrentLanguage() == 110)

@@ -12,7 +12,7 @@ public class myConfig {
     public static final String Channel_Name = "";
     public static final String APP_Name = "Casual1";
     public static String KB_App_id = "";
-    public static String TT_APP_ID = "YOUR_TT_APP_ID";
+    public static String TT_APP_ID = "";
     public static String TT_INTERSTITIAL_ID = "945294646";
     public static String TT_FULLSCREENVIDEO_ID = "945160710";
     public static String TT_BANNER_ID = "945160716";
@@ -28,7 +28,7 @@ public class myConfig {
     public static String GOOGLE_AD_REWARDED_ID = "";
     public static String UNITY_INTERSTITIAL_ID = "video";
     public static String UNITY_REWARDED_ID = "rewardedVideo";
-    public static String UNITY_GAME_ID = "YOUR_UNITY_GAME_ID";
+    public static String UNITY_GAME_ID = "";
     public static String TOPON_APP_ID = "";
     public static String TOPON_APP_KEY = "";
     public static String TOPON_INTERSTITIAL_ID = "";

@@ -235,7 +235,7 @@ public class myPlayableTT extends myPlayable {
 
                             if (m_pNativeView != null) {
                                 FrameLayout root = new FrameLayout(m_activity);
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) width, (int) height);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpi2px(m_activity, width), dpi2px(m_activity, height));
                                 m_activity.addContentView(m_pNativeView, layoutParams);
                             }
 
@@ -527,6 +527,7 @@ public class myPlayableTT extends myPlayable {
                         public void run() {
                             Message ms = new Message();
                             handler.sendMessage(ms);
+                            timer.cancel();
                         }
                     };
                     timer.schedule(tk, 1000);
@@ -650,9 +651,11 @@ public class myPlayableTT extends myPlayable {
 
         m_nRequestInterstitialTime = dt;
 
-        // The previous interaction ad is destroyed before a new one is requested.
+        // The previous interaction ad is destroyed before a new one is requested, and is no
+        // longer ready.
         if (mttInteractionAd != null) {
             mttInteractionAd.destroy();
+            m_bInterstitialReady = false;
 
             mttInteractionAd = null;
         }
@@ -692,9 +695,6 @@ public class myPlayableTT extends myPlayable {
                 TTNativeExpressAd ad = ads.get(0);
 
                 mttInteractionAd = ad;
-                // Clearing the throttle time lets the request in onAdDismiss go out without
-                // waiting 10 s.
-                m_nRequestInterstitialTime = 0;
 
                 ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
@@ -702,7 +702,10 @@ public class myPlayableTT extends myPlayable {
                     public void onAdDismiss() {
                         Log.i(TAG, "InteractionExpressAd广告关闭");
                         dGameAppAndroidLib.sendEvent(13, 2, 0, 0, null, null);
-                        // Loads the next interaction ad as soon as this one is dismissed.
+                        // Loads the next interaction ad as soon as this one is dismissed. The
+                        // throttle time is cleared here, not on load, so a poll while the loaded ad
+                        // still renders doesn't destroy it.
+                        m_nRequestInterstitialTime = 0;
                         requestInterstitial();
                     }
 
@@ -882,6 +885,7 @@ public class myPlayableTT extends myPlayable {
                     public void run() {
                         Message ms = new Message();
                         handler.sendMessage(ms);
+                        timer.cancel();
                     }
                 };
                 timer.schedule(tk, 10 * 1000);
@@ -954,6 +958,7 @@ public class myPlayableTT extends myPlayable {
                     public void run() {
                         Message ms = new Message();
                         handler.sendMessage(ms);
+                        timer.cancel();
                     }
                 };
                 timer.schedule(tk, 10 * 1000);

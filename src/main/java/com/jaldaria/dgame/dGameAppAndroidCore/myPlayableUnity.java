@@ -16,6 +16,7 @@ public class myPlayableUnity extends myPlayable implements IUnityAdsListener {
 
 	protected boolean m_bInited;
 	protected boolean m_bShowing;
+	protected int m_nShowType;
 
 	public myPlayableUnity() {
 		// The most recently constructed object becomes the one InitUnityAds reaches.
@@ -63,6 +64,7 @@ public class myPlayableUnity extends myPlayable implements IUnityAdsListener {
 				// Set before show so isInterstitialShowing reports true at once; it is cleared in
 				// onUnityAdsFinish or onUnityAdsError.
 				m_bShowing=true;
+				m_nShowType=type;
 				if (myConfig.UNITY_INTERSTITIAL_ID.length() > 0)
 					UnityAds.show(m_activity, myConfig.UNITY_INTERSTITIAL_ID);
 				else 
@@ -74,6 +76,7 @@ public class myPlayableUnity extends myPlayable implements IUnityAdsListener {
 			if (UnityAds.isReady(myConfig.UNITY_REWARDED_ID)) {
 				dGameAppAndroidView.Instance.PauseMusic();
 				m_bShowing=true;
+				m_nShowType=type;
 				if (myConfig.UNITY_REWARDED_ID.length() > 0)
 					UnityAds.show(m_activity, myConfig.UNITY_REWARDED_ID);
 				else
@@ -139,9 +142,12 @@ public class myPlayableUnity extends myPlayable implements IUnityAdsListener {
 	@Override
 	public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 		Log.i(TAG,"onUnityAdsError "+ message);
-		// Music is resumed only if a show had paused it.
-		if(m_bShowing)
+		// A show that fails ends here instead of in onUnityAdsFinish: music is resumed and event
+		// 13 sent with the shown type.
+		if(m_bShowing) {
 			dGameAppAndroidView.Instance.ResumeMusic();
+			dGameAppAndroidLib.sendEvent(13, m_nShowType, 0.0f, 0.0f, null, null);
+		}
 		m_bShowing=false;
 	}
 }

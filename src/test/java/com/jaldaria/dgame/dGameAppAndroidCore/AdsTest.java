@@ -13,6 +13,7 @@ import com.unity3d.ads.UnityAds;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class AdsTest extends GameShell {
     private static final String CONFIG = "; ad ids\n[tt]\n tt_appid = 5001 \ntt_banner=b=1\n\n# unity\nunity_appid=u7\n";
@@ -65,6 +66,12 @@ public class AdsTest extends GameShell {
         assertTrue(engineGot("sendEvent 13 1 0.0 0.0 null null"));
         assertTrue(engineGot("nativeResumeMusic"));
         assertEquals(1, tt().isLastVideoCloseTime());
+
+        assertFalse(tt().isInterstitialAvailable(2));
+        Object interaction = tt().mttInteractionAd;
+        tt().m_bInterstitialReady = false;
+        assertFalse(tt().isInterstitialAvailable(2));
+        assertSame(interaction, tt().mttInteractionAd);
     }
 
     @Test
@@ -77,6 +84,7 @@ public class AdsTest extends GameShell {
         IniReader config = new IniReader();
         config.fromString("tt_appid=5001");
         activity.m_pMyPlayable.InitConfig(config);
+        assertEquals(1, activity.m_pMyPlayable.m_list.size());
         assertEquals(View.VISIBLE, tt().mExpressContainer.getVisibility());
 
         post(14, 0, 0, null);
@@ -150,7 +158,7 @@ public class AdsTest extends GameShell {
         dGameAppAndroidLib.received.clear();
         unity.m_bShowing = true;
         unity.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "failed");
-        assertEquals("nativeResumeMusic", dGameAppAndroidLib.received.get(0));
+        assertEquals(Arrays.asList("nativeResumeMusic", "sendEvent 13 1 0.0 0.0 null null"), dGameAppAndroidLib.received);
         assertFalse(unity.isInterstitialShowing(1));
         assertFalse(new myPlayableUnity().isInterstitialAvailable(0));
     }

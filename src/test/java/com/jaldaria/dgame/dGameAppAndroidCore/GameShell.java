@@ -27,8 +27,7 @@ public abstract class GameShell {
         dGameAppAndroidLib.received.clear();
         dGameAppAndroidLib.language = 0;
         myConfig.KB_App_id = myConfig.Tap_App_ID = myConfig.YSDK_App_id = myConfig.UMENG_APP_ID = "";
-        myConfig.TT_APP_ID = "YOUR_TT_APP_ID";
-        myConfig.UNITY_GAME_ID = "YOUR_UNITY_GAME_ID";
+        myConfig.TT_APP_ID = myConfig.UNITY_GAME_ID = "";
         TTAdNative.failNextLoads(0);
         myPlayableTT.m_splashLayout = null;
         myPlayableTT.m_lastCloseVideoTime = 0;

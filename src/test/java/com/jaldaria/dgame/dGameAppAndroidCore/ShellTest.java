@@ -137,6 +137,20 @@ public class ShellTest extends GameShell {
         post(2, 0, 0, param);
         post(3, 0, 0, null);
         assertEquals(View.INVISIBLE, activity.m_pEditText.getVisibility());
+
+        param.flag = 0;
+        param.maxLength = 0;
+        param.strText = "abcdefgh";
+        post(2, 0, 0, param);
+        assertEquals("abcdefgh", activity.m_pEditText.getText().toString());
+        assertEquals(0, activity.m_pEditText.getInputType() & InputType.TYPE_MASK_VARIATION);
+        param.maxLength = 2;
+        post(2, 0, 0, param);
+        assertEquals(2, activity.m_pEditText.getSelectionStart());
+        param.selBegin = 0;
+        param.selEnd = 8;
+        post(2, 0, 0, param);
+        assertEquals(2, activity.m_pEditText.getSelectionEnd());
     }
 
     private void tap(float x, float y) {
