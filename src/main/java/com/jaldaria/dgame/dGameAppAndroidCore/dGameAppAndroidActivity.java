@@ -1396,9 +1396,9 @@ public class dGameAppAndroidActivity extends Activity {
                 Log.i("Record", "stop record");
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 // From Android 7 a file: link may not leave the app, so the viewer gets a content link.
+                File file = new File(m_strRecordFileName);
                 Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ?
-                        FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(m_strRecordFileName)) :
-                        Uri.fromFile(new File(m_strRecordFileName));
+                        FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent2.setDataAndTypeAndNormalize(uri, "video/mp4");
                 startActivity(intent2);
