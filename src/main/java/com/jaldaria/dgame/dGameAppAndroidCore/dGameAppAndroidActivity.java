@@ -78,7 +78,7 @@ public class dGameAppAndroidActivity extends Activity {
     public static final int		INPUTBOX_STYLE_HSCROLL = 1;		//水平滚动
     public static final int		INPUTBOX_STYLE_VSCROLL = 2;		//垂直滚动
     public static final int		INPUTBOX_STYLE_CANENTERLINE = 4;		//能够换行
-    public static final int		INPUBBOX_STYPE_AUTOENTERLINE = 8;	//自动换行
+    public static final int		INPUTBOX_STYLE_AUTOENTERLINE = 8;	//自动换行
     public static final int		INPUTBOX_STYLE_PASSWORD = 0x10;		//密码风格
     
     public static dGameAppAndroidActivity Instance = null;
@@ -315,11 +315,11 @@ public class dGameAppAndroidActivity extends Activity {
 	}
 	
 	//写入防沉迷用户ID
-	public void WriteAntiUseId(String IEMI){
+	public void WriteAntiUseId(String userId){
 	                try {
 	                    FileOutputStream fout = openFileOutput("_antiUseId_.txt", Context.MODE_PRIVATE);
 	                    OutputStreamWriter ows = new OutputStreamWriter(fout);
-	                    ows.write(IEMI);
+	                    ows.write(userId);
 	                    ows.close();
 	                } catch (Exception e) {
 	                    e.printStackTrace();
@@ -441,7 +441,7 @@ public class dGameAppAndroidActivity extends Activity {
 				        	// Bit 4 allows line breaks, so the box is single-line unless that bit
 				        	// is set. Bit 8 turns word wrap on by disabling horizontal scrolling.
 				        	m_pEditText.setSingleLine((param.flag & INPUTBOX_STYLE_CANENTERLINE) == 0);
-				        	m_pEditText.setHorizontallyScrolling((param.flag &  INPUBBOX_STYPE_AUTOENTERLINE) == 0);
+				        	m_pEditText.setHorizontallyScrolling((param.flag &  INPUTBOX_STYLE_AUTOENTERLINE) == 0);
 				        	// A negative align value means left or top, zero means centre, and a
 				        	// positive value means right or bottom.
 				        	int hGravity = (param.alignH < 0) ? Gravity.LEFT : (0 == param.alignH) ? Gravity.CENTER : Gravity.RIGHT;
@@ -757,10 +757,10 @@ public class dGameAppAndroidActivity extends Activity {
     
     protected void ShowExitDialog()
     {
-        int langueType = dGameAppAndroidView.FrameGetCurrentLanguage();
+        int languageType = dGameAppAndroidView.FrameGetCurrentLanguage();
         String exitQuestion, exit, ok, cancel;
         // Language code 110 selects the Chinese strings. Every other code uses English.
-        if (langueType == 110)
+        if (languageType == 110)
         {
             cancel = "取消";
             ok = "确定";
@@ -1394,14 +1394,14 @@ public class dGameAppAndroidActivity extends Activity {
                 // then opened in a viewer.
                 RecordScreen.s_bRecording = false;
                 Log.i("Record", "stop record");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // From Android 7 a file: link may not leave the app, so the viewer gets a content link.
                 File file = new File(m_strRecordFileName);
                 Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ?
                         FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent2.setDataAndTypeAndNormalize(uri, "video/mp4");
-                startActivity(intent2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndTypeAndNormalize(uri, "video/mp4");
+                startActivity(intent);
                 if (dGameAppAndroidView.FrameGetCurrentLanguage() == 110)
                     Toast.makeText(this, "录屏结束", Toast.LENGTH_LONG).show();
                 else
