@@ -351,8 +351,7 @@ public class dGameAppAndroidActivity extends Activity {
 	                    while ((charRead = inputreader.read(inputBuffer)) > 0)
 	                    {
 	                        // 逐块追加读取的内容
-	                        String readstring = String.copyValueOf(inputBuffer, 0, charRead);
-	                        readString += readstring;
+	                        readString += String.copyValueOf(inputBuffer, 0, charRead);
 	                    }
 	                    inputreader.close();
 	                    // An empty file is the state ClearAntiUseId leaves behind, so clearing
@@ -692,7 +691,6 @@ public class dGameAppAndroidActivity extends Activity {
 			 m_nSafeAreaBottom = getActionBarHeight(this);
 		 }
 	
-		 getWindow().getDecorView();
 	     View v = getWindow().getDecorView();
 	     v.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 	  
@@ -1346,13 +1344,10 @@ public class dGameAppAndroidActivity extends Activity {
                 service.putExtra("resultData", data);
                 DisplayMetrics outMetrics  = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-                int mScreenWidth = outMetrics.widthPixels;
-                int mScreenHeight = outMetrics.heightPixels;
-                int mScreenDensity = outMetrics.densityDpi;
                 //传给录屏服务的参数：屏幕宽高和dpi
-                service.putExtra("mScreenWidth", mScreenWidth);
-                service.putExtra("mScreenHeight", mScreenHeight);
-                service.putExtra("mScreenDensity", mScreenDensity);
+                service.putExtra("mScreenWidth", outMetrics.widthPixels);
+                service.putExtra("mScreenHeight", outMetrics.heightPixels);
+                service.putExtra("mScreenDensity", outMetrics.densityDpi);
                 service.putExtra("outputFile", m_strRecordFileName);
                 //启动后台service服务
                 startService(service);
