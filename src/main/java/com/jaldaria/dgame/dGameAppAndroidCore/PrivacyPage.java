@@ -57,7 +57,7 @@ public class PrivacyPage {
                 attributes.dimAmount = 0.5f;
                 window.setAttributes(attributes);
                 window.setBackgroundDrawableResource(R.layout.shape_bg_waring);
-                TextView textview1 = window.findViewById(R.id.tv_1);
+                TextView tv_agreement = window.findViewById(R.id.tv_1);
                 TextView tv_cancel = window.findViewById(R.id.tv_cancel);
                 tv_cancel.setGravity(Gravity.CENTER);
                 TextView tv_agree = window.findViewById(R.id.tv_agree);
@@ -90,15 +90,15 @@ public class PrivacyPage {
                     String agreement ="尊敬的用户：\n\n" +
                             "欢迎您，根据《网络安全法》《信息安全技术个人信息安全规范》等要求，尊重并保护您的个人隐私安全、账户安全，请您在使用前仔细阅读《隐私政策》条款和《用户协议》，同意后开启我们的服务。\n\n" +
                             "我们非常重视用户的个人信息和隐私保护。希望通过本隐私政策向您说明，在使用此产品及（或）服务时，我们是如何收集、使用、分享、保存和管理这些信息。";
-                    textview1.setText(agreement);
+                    tv_agreement.setText(agreement);
                     SpannableStringBuilder ssb = new SpannableStringBuilder();
                     ssb.append(agreement);
 
                     // The span offsets come from searching the agreement text, so editing the text
                     // must keep both bracketed titles or indexOf returns -1 and setSpan throws.
-                    int indexPrivacy = agreement.indexOf("《隐私政策》");
-                    int indexprivacy = indexPrivacy+"《隐私政策》".length();
-                    ClickableSpan clickableSpantgl = new ClickableSpan() {
+                    int privacyStart = agreement.indexOf("《隐私政策》");
+                    int privacyEnd = privacyStart+"《隐私政策》".length();
+                    ClickableSpan privacySpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             OpenWebPage(PRIVACY_URL);
@@ -111,11 +111,11 @@ public class PrivacyPage {
                             ds.setUnderlineText(false);
                         }
                     };
-                    ssb.setSpan(clickableSpantgl, indexPrivacy, indexprivacy, 0);
+                    ssb.setSpan(privacySpan, privacyStart, privacyEnd, 0);
 
-                    int indexUser = agreement.indexOf("《用户协议》");
-                    int indexuser = indexUser+"《用户协议》".length();
-                    ClickableSpan clickableSpangf = new ClickableSpan() {
+                    int userStart = agreement.indexOf("《用户协议》");
+                    int userEnd = userStart+"《用户协议》".length();
+                    ClickableSpan userSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             OpenWebPage(USER_URL);
@@ -128,11 +128,11 @@ public class PrivacyPage {
                             ds.setUnderlineText(false);
                         }
                     };
-                    ssb.setSpan(clickableSpangf,indexUser,indexuser, 0);
+                    ssb.setSpan(userSpan,userStart,userEnd, 0);
 
                     // LinkMovementMethod is required for the ClickableSpans to receive taps.
-                    textview1.setMovementMethod(LinkMovementMethod.getInstance());
-                    textview1.setText(ssb, TextView.BufferType.SPANNABLE);
+                    tv_agreement.setMovementMethod(LinkMovementMethod.getInstance());
+                    tv_agreement.setText(ssb, TextView.BufferType.SPANNABLE);
                 }
             }
         }
@@ -142,8 +142,7 @@ public class PrivacyPage {
         try{
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             m_context.startActivity(intent);
         } catch(Throwable t){
 
@@ -155,8 +154,7 @@ public class PrivacyPage {
             // Mode 0 is private mode and overwrites any existing file.
             FileOutputStream fout =m_context.openFileOutput("_privacyfile_.txt",0);//获得FileOutputStream
             OutputStreamWriter osw = new OutputStreamWriter(fout);
-            String str1 = "1";
-            osw.write(str1);
+            osw.write("1");
             osw.close();//关闭文件输出流
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,13 +170,12 @@ public class PrivacyPage {
             InputStreamReader isr = new InputStreamReader(fin);
             char[] buff = new char[256];
             int rc;
-            String str1 = "";
+            String text = "";
             while((rc=isr.read(buff))>0){
-                String a = String.copyValueOf(buff,0,rc);
-                str1 += a;
+                text += String.copyValueOf(buff,0,rc);
             }
             isr.close();
-            if(str1.equals("1")){
+            if(text.equals("1")){
                 return true;
             }
             return false;
