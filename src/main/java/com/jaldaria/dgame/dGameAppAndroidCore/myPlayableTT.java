@@ -36,7 +36,7 @@ public class myPlayableTT extends myPlayable {
 
     private static final String TAG = "TTAds";
 
-    protected TTAdNative mTTSplashAd;
+    protected TTAdNative mTTSplashAdNative;
     protected static RelativeLayout m_splashLayout;
 
     protected TTAdNative mTTAdNative;
@@ -234,7 +234,6 @@ public class myPlayableTT extends myPlayable {
                             m_pNativeView = view;
 
                             if (m_pNativeView != null) {
-                                FrameLayout root = new FrameLayout(m_activity);
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpi2px(m_activity, width), dpi2px(m_activity, height));
                                 m_activity.addContentView(m_pNativeView, layoutParams);
                             }
@@ -313,11 +312,11 @@ public class myPlayableTT extends myPlayable {
     @Override
     public int isLastVideoCloseTime() {
 
-        long dt = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Returns 1 for 5 s after a video closed. Closed at t, a call at t+4999 ms returns 1 and
         // one at t+5000 returns 0. A value of 0 means no video has closed yet.
-        if (m_lastCloseVideoTime != 0 && dt < m_lastCloseVideoTime + 5 * 1000)
+        if (m_lastCloseVideoTime != 0 && now < m_lastCloseVideoTime + 5 * 1000)
             return 1;
         else
             return 0;
@@ -325,10 +324,10 @@ public class myPlayableTT extends myPlayable {
     }
 
     public void ShowSplash() {
-        long dt = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // No splash inside the same 5 s window after a full-screen or rewarded video closed.
-        if (m_lastCloseVideoTime != 0 && dt < m_lastCloseVideoTime + 5 * 1000)
+        if (m_lastCloseVideoTime != 0 && now < m_lastCloseVideoTime + 5 * 1000)
             return;
 
         if (myConfig.TT_SPLASH_ID.length() == 0)
@@ -348,7 +347,7 @@ public class myPlayableTT extends myPlayable {
         Log.i(TAG, "ShowSplash " + myConfig.TT_SPLASH_ID);
 
         //创建splashNative
-        mTTSplashAd = TTAdSdk.getAdManager().createAdNative(m_activity);
+        mTTSplashAdNative = TTAdSdk.getAdManager().createAdNative(m_activity);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(myConfig.TT_SPLASH_ID)
@@ -357,7 +356,7 @@ public class myPlayableTT extends myPlayable {
 
         // The 5000 passed with the listener is the splash load timeout in milliseconds; onTimeout
         // handles the expiry.
-        mTTSplashAd.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        mTTSplashAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.i(TAG, "Splash onError " + s);
@@ -473,13 +472,13 @@ public class myPlayableTT extends myPlayable {
         if (myConfig.TT_REWARDED_ID.length() == 0)
             return;
 
-        long dt = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // One rewarded request per 10 s. For example, a request at t blocks calls until t+10000
         // ms. Loading clears the time at once, so only pending requests are throttled.
-        if (m_nRequestRewardedTime > 0 && dt < m_nRequestRewardedTime + 10 * 1000)
+        if (m_nRequestRewardedTime > 0 && now < m_nRequestRewardedTime + 10 * 1000)
             return;
 
-        m_nRequestRewardedTime = dt;
+        m_nRequestRewardedTime = now;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(myConfig.TT_REWARDED_ID)
@@ -525,8 +524,7 @@ public class myPlayableTT extends myPlayable {
                     TimerTask tk = new TimerTask() {
                         @Override
                         public void run() {
-                            Message ms = new Message();
-                            handler.sendMessage(ms);
+                            handler.sendMessage(new Message());
                             timer.cancel();
                         }
                     };
@@ -645,11 +643,11 @@ public class myPlayableTT extends myPlayable {
         if (myConfig.TT_INTERSTITIAL_ID.length() == 0)
             return;
 
-        long dt = System.currentTimeMillis();
-        if (m_nRequestInterstitialTime > 0 && dt < m_nRequestInterstitialTime + 10 * 1000)
+        long now = System.currentTimeMillis();
+        if (m_nRequestInterstitialTime > 0 && now < m_nRequestInterstitialTime + 10 * 1000)
             return;
 
-        m_nRequestInterstitialTime = dt;
+        m_nRequestInterstitialTime = now;
 
         // The previous interaction ad is destroyed before a new one is requested, and is no
         // longer ready.
@@ -662,7 +660,7 @@ public class myPlayableTT extends myPlayable {
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(myConfig.TT_INTERSTITIAL_ID)
-                .setImageAcceptedSize((int) 600, (int) 400)
+                .setImageAcceptedSize(600, 400)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(600, 400) //期望模板广告view的size,单位dp
                 .setAdCount(1)
@@ -742,11 +740,11 @@ public class myPlayableTT extends myPlayable {
         if (myConfig.TT_FULLSCREENVIDEO_ID.length() == 0)
             return;
 
-        long dt = System.currentTimeMillis();
-        if (m_nRequestFullScreenTime > 0 && dt < m_nRequestFullScreenTime + 10 * 1000)
+        long now = System.currentTimeMillis();
+        if (m_nRequestFullScreenTime > 0 && now < m_nRequestFullScreenTime + 10 * 1000)
             return;
 
-        m_nRequestFullScreenTime = dt;
+        m_nRequestFullScreenTime = now;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(myConfig.TT_FULLSCREENVIDEO_ID)
@@ -846,7 +844,7 @@ public class myPlayableTT extends myPlayable {
             m_activity.addContentView(mExpressContainer, params);
         }
 
-        AdSlot mAdSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(myConfig.TT_BANNER_ID)
                 .setSupportDeepLink(true)
                 //期望模板广告view的size,单位dp
@@ -860,7 +858,7 @@ public class myPlayableTT extends myPlayable {
         // Emptied before the request so no stale banner stays visible while loading.
         mExpressContainer.removeAllViews();
 
-        mTTAdNative.loadBannerExpressAd(mAdSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -883,8 +881,7 @@ public class myPlayableTT extends myPlayable {
                 TimerTask tk = new TimerTask() {
                     @Override
                     public void run() {
-                        Message ms = new Message();
-                        handler.sendMessage(ms);
+                        handler.sendMessage(new Message());
                         timer.cancel();
                     }
                 };
@@ -956,8 +953,7 @@ public class myPlayableTT extends myPlayable {
                 TimerTask tk = new TimerTask() {
                     @Override
                     public void run() {
-                        Message ms = new Message();
-                        handler.sendMessage(ms);
+                        handler.sendMessage(new Message());
                         timer.cancel();
                     }
                 };
@@ -979,10 +975,6 @@ public class myPlayableTT extends myPlayable {
                 mExpressContainer.setVisibility(m_bShowBannerAd ? View.VISIBLE : View.GONE);
             }
         });
-
-        if (ad.getInteractionType() != 4) {
-            return;
-        }
     }
 
     protected static void UploadATAdInfo(String adId, String type) {
