@@ -37,8 +37,8 @@ public class HykbFcmDialogActivity extends HykbBaseActivity {
                     // and startup goes on unchanged.
                     Field field = Activity.class.getDeclaredField("mActivityInfo");
                     field.setAccessible(true);
-                    ActivityInfo o = (ActivityInfo) field.get(this);
-                    o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+                    ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+                    activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,7 +71,6 @@ public class HykbFcmDialogActivity extends HykbBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Always returns false, so no key, the back key included, closes this dialog.
-        event.getKeyCode();
         return false;
     }
 

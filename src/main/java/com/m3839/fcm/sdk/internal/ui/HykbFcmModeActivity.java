@@ -80,20 +80,18 @@ public class HykbFcmModeActivity extends HykbBaseActivity {
         // Mode on during the day: offers a password change or switching the mode off.
         if (fcmOpen && !nightMode) {
             tvTitle.setText("青少年模式开启");
-            applyPortraitMargins();
+            applyLandscapeMargins();
             tvContent.setText("开启青少年模式后，将自动开启时间锁，时间锁为周五、周六、周日及法定节假日20:00-21:00可以进入游戏，其余时间无法进入游戏。");
             tvOpenFcm.setText("修改密码");
             tvCloseFcm.setText("关闭青少年模式");
             tvCloseFcm.setVisibility(View.VISIBLE);
         } else if (fcmOpen) {
-            applyPortraitMargins();
-            String content;
+            applyLandscapeMargins();
             tvTitle.setText("夜间模式提醒");
             // With a start of 22 and an end of 8, the text reads from 22 at night until 8 the next
             // morning.
-            content = String.format("为呵护青少年健康成长，在青少年模式下，晚上%1$s时至次日早上%2$s时，无法进入游戏。",
-                    Integer.valueOf(FcmManager.Holder.INSTANCE.getNightStartHour()), Integer.valueOf(FcmManager.Holder.INSTANCE.getNightEndHour()));
-            tvContent.setText(content);
+            tvContent.setText(String.format("为呵护青少年健康成长，在青少年模式下，晚上%1$s时至次日早上%2$s时，无法进入游戏。",
+                    FcmManager.Holder.INSTANCE.getNightStartHour(), FcmManager.Holder.INSTANCE.getNightEndHour()));
             tvOpenFcm.setText("退出游戏");
             tvCloseFcm.setText("关闭青少年模式");
             tvCloseFcm.setVisibility(View.VISIBLE);
@@ -128,8 +126,8 @@ public class HykbFcmModeActivity extends HykbBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // At night, back returns false without calling super, so it does not close the screen;
         // other keys go through.
-        boolean consumed = nightMode && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
-        return consumed ? false : super.onKeyDown(keyCode, event);
+        boolean ignoredBack = nightMode && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
+        return ignoredBack ? false : super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -150,7 +148,7 @@ public class HykbFcmModeActivity extends HykbBaseActivity {
     }
 
     // Landscape layout only: widen the content text margins
-    public void applyPortraitMargins() {
+    public void applyLandscapeMargins() {
         // orientation 0 is the landscape case; portrait keeps the margins from its layout.
         if (orientation == 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
